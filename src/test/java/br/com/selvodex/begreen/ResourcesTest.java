@@ -75,16 +75,15 @@ public class ResourcesTest {
   }
 
   @Test
-  public void configurationValuesReadAsTheAppReadsThem() {
+  public void configurationValuesReadAsTheAppReadsThem() throws Exception {
     assertEquals(8081, resources.getInteger(R.integer.react_native_dev_server_port));
     assertEquals("1.0.0", context.getString(R.string.expo_runtime_version));
     assertEquals("contain", context.getString(R.string.expo_splash_screen_resize_mode));
     assertFalse(Boolean.parseBoolean(context.getString(R.string.expo_splash_screen_status_bar_translucent)));
     assertTrue(Uri.parse(context.getString(R.string.firebase_database_url)).getHost().endsWith(".invalid"));
     assertTrue(context.getString(R.string.google_storage_bucket).endsWith(".invalid"));
-    for (int color : new int[] {R.color.colorPrimary, R.color.colorPrimaryDark, R.color.iconBackground,
-        R.color.notification_icon_color, R.color.splashscreen_background}) {
-      assertEquals("opaque", 0xff, context.getColor(color) >>> 24);
+    for (Field color : R.color.class.getFields()) {
+      assertEquals(color.getName(), 0xff, context.getColor(color.getInt(null)) >>> 24);
     }
   }
 }
